@@ -76,6 +76,7 @@ public class CompassTest {
 
   @Test
   public void compassShowsTheSunAndPrayerLineByDayAndNightColoursByNight() {
+    // One minute north of the equator, as 0°, 0° counts as no location.
     Preferences preferences = restart(1, noonLongitude());
     preferences.PrayerFocus = 3;
     preferences.ScreenTop = 2;
@@ -134,7 +135,7 @@ public class CompassTest {
     for (int i = 0; i < settings.length; i++) {
       menu.setSelectedIndex(i, true);
       Emulator.press("راهنمایی");
-      assertEquals(menu.getString(i).length() > 0, Emulator.dismiss().length() > 0);
+      assertTrue(Emulator.dismiss().length() > 0);
       assertTrue(settings[i].isInstance(Emulator.current()));
       Emulator.display.setCurrent(menu);
     }
