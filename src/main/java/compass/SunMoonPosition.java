@@ -45,10 +45,12 @@ public class SunMoonPosition {
     Float hourAngle = siderealTime.Sub(eqPos.getRightAscension());
     Float sinDec = Float.sin(eqPos.getDeclination());
     Float cosDec = Float.cos(eqPos.getDeclination());
-    Float elevation = Float.asin(Float.sin(latitude).Mul(sinDec).Add(
-                      Float.cos(latitude).Mul(cosDec).Mul(Float.cos(hourAngle))));
+    Float sinLat = Float.sin(latitude);
+    Float cosLat = Float.cos(latitude);
+    Float cosHA = Float.cos(hourAngle);
+    Float elevation = Float.asin(sinLat.Mul(sinDec).Add(cosLat.Mul(cosDec).Mul(cosHA)));
     Float azimuth = Float.atan2(Float.sin(hourAngle).Mul(cosDec).Neg(),
-                    sinDec.Mul(Float.cos(latitude)).Sub(cosDec.Mul(Float.sin(latitude)).Mul(Float.cos(hourAngle))));
+                                sinDec.Mul(cosLat).Sub(cosDec.Mul(sinLat).Mul(cosHA)));
     if (azimuth.Less(0))
       azimuth = azimuth.Add(Float.PImul2);
     Float radiansPerDegree = Float.PI.Div(180);
