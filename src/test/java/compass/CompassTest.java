@@ -118,8 +118,11 @@ public class CompassTest {
     int[][] samples = {{edge - 3, 0xFFFFFF}, {edge + 3, 0}};
     for (int i = 0; i < samples.length; i++) {
       int x = samples[i][0];
+      // The sun's disc, and its dotted line through the screen centre, are drawn over the moon.
+      int dx = sun.x - canvas.getWidth() / 2, dy = sun.y - canvas.getHeight() / 2;
       boolean inSun = sunMoon.getSunPosition().getElevation() > -10 &&
-                      Math.abs(x - sun.x) + Math.abs(centre.y - sun.y) <= radius + 2;
+        (Math.abs(x - sun.x) + Math.abs(centre.y - sun.y) <= radius + 2 || Math.abs((x - canvas.getWidth() / 2) * dy
+         - (centre.y - canvas.getHeight() / 2) * dx) < 3 * Math.hypot(dx, dy));
       if (Math.abs(x - centre.x) < radius - 1 && !inSun)
         assertEquals(samples[i][1], pixel(image, x, centre.y));
     }
