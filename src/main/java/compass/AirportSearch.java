@@ -67,8 +67,11 @@ public class AirportSearch
       g.drawRect(2, 2, getWidth()-5, getHeight()-5);
       g.drawString("\u0644\u0637\u0641\u0627 \u06a9\u0645\u06cc", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
       g.drawString("\u0635\u0628\u0631 \u0646\u0645\u0627\u06cc\u06cc\u062f", getWidth() / 2, (getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
-      // start the search once the wait message is on screen
-      super.display.callSerially(this);
+      // start the search once the wait message is on screen, at the first paint only
+      if (!runQueued) {
+        runQueued = true;
+        super.display.callSerially(this);
+      }
     }
   }
 }

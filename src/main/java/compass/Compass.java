@@ -19,6 +19,9 @@ public class Compass
     display = Display.getDisplay(this);
     preferences = new Preferences();
     compassCanvas = new SunMoonCanvas(display, this, preferences);
+    // startApp runs again when the app resumes; the timer of the last start is stopped first.
+    if (refreshTimer != null)
+      refreshTimer.cancel();
     refreshTimer = new Timer();
     // Refresh every ten minutes
     refreshTimer.schedule(new TimerTask() {
@@ -48,7 +51,7 @@ public class Compass
   public void pauseApp() {}
   public void destroyApp(boolean unconditional) {}
   public void exit() {
-    // destroyApp is empty, so the refresh timer is stopped only here.
+    // destroyApp is empty, so on exit the refresh timer is stopped here.
     refreshTimer.cancel();
     notifyDestroyed();
   }

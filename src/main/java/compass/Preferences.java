@@ -61,13 +61,17 @@ public class Preferences
       dos.close();
       rs.closeRecordStore();
     }
-    catch (Exception e) {}
+    catch (Exception e)
+    {
+      try { rs.closeRecordStore(); } catch (RecordStoreException e2) {}
+    }
   }
   private void load()
   {
+	  RecordStore rs = null;
 	  try
 		{
-		  RecordStore rs = RecordStore.openRecordStore("قطب نما", false);
+		  rs = RecordStore.openRecordStore("قطب نما", false);
 		  byte[] data = rs.getRecord(1);
 		  ByteArrayInputStream bais = new ByteArrayInputStream(data);
 		  DataInputStream dis = new DataInputStream(bais);
@@ -85,7 +89,9 @@ public class Preferences
 		catch (Exception e)
 		{
 		  // This runs if the store is missing or the record is short. It overwrites any fields
-		  // already read, but it does not reset PrayerFocus.
+		  // already read, but it does not reset PrayerFocus. A store that opened is closed.
+		  if (rs != null)
+		    try { rs.closeRecordStore(); } catch (RecordStoreException e2) {}
 		  LatMinutes = 0;
 		  LongMinutes = 0;
 		  TimeOffset = Short.MAX_VALUE;

@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Graphics;
 public abstract class ProgressCanvas extends Canvas implements Runnable
 {
   public Display display;
+  /** Set once run() is queued, so later paints don't queue it again. */
+  protected boolean runQueued;
   
   public ProgressCanvas(Display d)
   {
@@ -26,9 +28,12 @@ public abstract class ProgressCanvas extends Canvas implements Runnable
       g.drawRect(2, 2, getWidth()-5, getHeight()-5);
       g.drawString("لطفا کمی", getWidth() / 2, getHeight() / 2, Graphics.BOTTOM | Graphics.HCENTER);
       g.drawString("صبر نمایید", getWidth() / 2, getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-      // Queues run() to execute after this paint completes, so the message is visible first. Every
-      // repaint queues it again.
-      display.callSerially(this);
+      // Queues run() to execute after this paint completes, so the message is visible first. Only
+      // the first paint queues it.
+      if (!runQueued) {
+        runQueued = true;
+        display.callSerially(this);
+      }
     }
   }
 }

@@ -123,12 +123,18 @@ public class RiseSetTime
       return "هرگز";
   }
   /**
-   * Transit is taken as the midpoint of the rise and set hours.
+   * Transit is taken as the midpoint of the rise and set hours. When the set comes first, that
+   * midpoint is the lower transit, and the upper one is 12 hours from it.
    */
   public String getTransitString()
   {
     if (this.hasRise && this.hasSet)
-      return formatTime(riseTime.Add(setTime).Div(2));
+    {
+      Float transit = riseTime.Add(setTime).Div(2);
+      if (setTime.Less(riseTime))
+        transit = transit.Add(transit.Less(12) ? 12 : -12);
+      return formatTime(transit);
+    }
     else
       return "هرگز";
   }

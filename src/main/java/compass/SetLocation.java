@@ -85,10 +85,10 @@ public class SetLocation extends Form implements CommandListener {
 
             // Numeric fields can accept a leading minus sign, which is why the range checks below
             // also test for values below zero.
-            int latDegrees = Integer.parseInt (latDegreesField.getString ());
-            int latMinutes = Integer.parseInt (latMinutesField.getString ());
-            int longDegrees = Integer.parseInt (longDegreesField.getString ());
-            int longMinutes = Integer.parseInt (longMinutesField.getString ());
+            int latDegrees = parseField (latDegreesField);
+            int latMinutes = parseField (latMinutesField);
+            int longDegrees = parseField (longDegreesField);
+            int longMinutes = parseField (longMinutesField);
 
             String alertString = null;
 
@@ -121,6 +121,19 @@ public class SetLocation extends Form implements CommandListener {
 
             display.setCurrent (previousScreen);
             
+        }
+
+    }
+
+    /**
+     * An empty field, or a minus sign alone, reads as -1, which the range checks reject.
+     */
+    private int parseField (TextField field) {
+
+        try {
+            return Integer.parseInt (field.getString ());
+        } catch (NumberFormatException e) {
+            return -1;
         }
 
     }

@@ -79,12 +79,13 @@ public class ShowDetails extends ProgressCanvas {
     
     private void appendFloat (StringBuffer s, henson.midp.Float f, int decimalPlaces) {
         
-        // The sign comes from the integer part. The absolute value is taken afterwards so the
-        // fraction digits print without a minus sign.
+        // The sign is printed first, so a value between -1 and 0 keeps it; the integer part and
+        // the fraction digits then print from the absolute value.
+        if (f.Less (0L)) s.append ('-');
+        f = henson.midp.Float.abs (f);
+        
         s.append (henson.midp.Float.Int (f).toLong ());
         s.append ('.');
-        
-        f = henson.midp.Float.abs (f);
         
         for (int i=0; i<decimalPlaces; i++) {
             // Each pass moves the next decimal digit into the integer part, so digits are

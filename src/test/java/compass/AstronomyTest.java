@@ -72,6 +72,9 @@ public class AstronomyTest {
     }
     assertTrue(Math.abs(minutes(new RiseSetTime(0, new Float(61391), new Float(35, -1),
       new EarthPosition(2141, 3079)).getTransitString()) - minutes("12:01")) <= 2);
+    // Los Angeles at GMT: the sun sets (00:46) before it rises (14:53) on the same GMT day.
+    assertTrue(Math.abs(minutes(new RiseSetTime(0, new Float(61391), new Float(0),
+      new EarthPosition(2043, -7095)).getTransitString()) - minutes("19:49")) <= 2);
     // Polar night at 78° N: the sun neither rises nor sets.
     RiseSetTime polar = new RiseSetTime(0, new Float(61391), new Float(1), new EarthPosition(4680, 900));
     assertEquals("هرگز", polar.getRiseString());
@@ -173,5 +176,15 @@ public class AstronomyTest {
     double qibla = Math.toDegrees(Math.atan2(Math.sin(dl) * Math.cos(f2),
       Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl))) + 360;
     assertEquals(qibla, number(text, "Prayer focus"), 1);
+    // At the longitude where the sun stands half a degree below the horizon, its altitude keeps
+    // its sign.
+    int below = 0;
+    for (int lon = -10800; lon < 10800; lon++)
+      if (Math.abs(sky(sunLongitude, 0, mjd, 0, lon / 60.0)[1] + 0.5)
+          < Math.abs(sky(sunLongitude, 0, mjd, 0, below / 60.0)[1] + 0.5)) below = lon;
+    preferences.LatMinutes = 0;
+    preferences.LongMinutes = (short) below;
+    open(menu, 7);
+    assertEquals(-0.5, number(Emulator.dismiss(), "Sun altitude"), 0.4);
   }
 }

@@ -51,7 +51,8 @@ public class SettingsTest {
     form = (Form) open(1);
     assertEquals("33", ((TextField) form.get(1)).getString());
     String[][] wrong = {{"0", "90", "0", "1", "0", "0"}, {"0", "0", "60", "1", "0", "0"},
-                        {"0", "0", "0", "1", "181", "0"}, {"0", "0", "0", "1", "0", "60"}};
+                        {"0", "0", "0", "1", "181", "0"}, {"0", "0", "0", "1", "0", "60"},
+                        {"0", "", "0", "1", "0", "0"}};
     for (int i = 0; i < wrong.length; i++) {
       type(form, wrong[i]);
       Emulator.press("تایید");
