@@ -116,13 +116,13 @@ public class CompassTest {
     // The lit part is on the left, up to (2 phase - 1) radius from the centre.
     int edge = centre.x + (int) sunMoon.getMoonPhase().Mul(2).Sub(1).Mul(radius).toLong();
     int[][] samples = {{edge - 3, 0xFFFFFF}, {edge + 3, 0}};
+    // The sun's disc, and its dotted line through the screen centre, are drawn over the moon.
+    int cx = canvas.getWidth() / 2, cy = canvas.getHeight() / 2, dx = sun.x - cx, dy = sun.y - cy;
     for (int i = 0; i < samples.length; i++) {
       int x = samples[i][0];
-      // The sun's disc, and its dotted line through the screen centre, are drawn over the moon.
-      int dx = sun.x - canvas.getWidth() / 2, dy = sun.y - canvas.getHeight() / 2;
       boolean inSun = sunMoon.getSunPosition().getElevation() > -10 &&
-        (Math.abs(x - sun.x) + Math.abs(centre.y - sun.y) <= radius + 2 || Math.abs((x - canvas.getWidth() / 2) * dy
-         - (centre.y - canvas.getHeight() / 2) * dx) < 3 * Math.hypot(dx, dy));
+        (Math.abs(x - sun.x) + Math.abs(centre.y - sun.y) <= radius + 2 ||
+         Math.abs((x - cx) * dy - (centre.y - cy) * dx) < 3 * Math.hypot(dx, dy));
       if (Math.abs(x - centre.x) < radius - 1 && !inSun)
         assertEquals(samples[i][1], pixel(image, x, centre.y));
     }
