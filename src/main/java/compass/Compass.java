@@ -28,8 +28,8 @@ public class Compass
       public void run() {
         // Runs on the Timer thread. repaint only queues a paint, so the recalculation happens
         // later on the UI thread.
-        Compass.getPreferences(Compass.this).RecalcSunMoon = true;
-        Compass.getCompassCanvas(Compass.this).repaint();
+        preferences.RecalcSunMoon = true;
+        compassCanvas.repaint();
       }
     }, 60L*10L*1000L, 60L*10L*1000L);
     // Both values at zero are taken to mean no location has been set, so a real position at 0°, 0°
