@@ -90,8 +90,6 @@ public class SetLocation extends Form implements CommandListener {
             int longDegrees = parseField (longDegreesField);
             int longMinutes = parseField (longMinutesField);
 
-            String alertString = null;
-
             // The checks stop at the first out-of-range value and leave the form open. Latitude
             // degrees go up to 89 and longitude degrees up to 180.
             if (latDegrees < 0 || latDegrees > 89) showRangeError ("درجه عرض", latDegrees, 0, 89);

@@ -38,9 +38,6 @@ public class ShowRiseSetList extends List implements CommandListener {
         this.display = display;
         this.previousScreen = previousScreen;
         this.preferences = preferences;
-        this.display = display;
-        this.previousScreen = previousScreen;
-        this.preferences = preferences;
         backCommand = new Command ("بازگشت", Command.BACK, 1);
         addCommand (backCommand);
         setCommandListener (this);
