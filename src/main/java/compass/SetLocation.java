@@ -48,8 +48,8 @@ public class SetLocation extends Form implements CommandListener {
         // Latitude choices are ordered north, south, so a negative value selects index 1.
         latHemisphereGroup.setSelectedIndex (preferences.LatMinutes < 0 ? 1 : 0, true);
 
-        latDegreesField = new TextField ("درجه", "" + Math.abs (latDegrees), 2, TextField.NUMERIC);
-        latMinutesField = new TextField ("دقیقه", "" + Math.abs (latMinutes), 2, TextField.NUMERIC);
+        latDegreesField = new TextField ("درجه", "" + latDegrees, 2, TextField.NUMERIC);
+        latMinutesField = new TextField ("دقیقه", "" + latMinutes, 2, TextField.NUMERIC);
 
         longHemisphereGroup = new ChoiceGroup ("طول جغرافیایی", ChoiceGroup.EXCLUSIVE, longHemisphereNames, null);
         // Longitude choices are ordered west, east, the reverse of the latitude sign mapping, so a
@@ -57,8 +57,8 @@ public class SetLocation extends Form implements CommandListener {
         longHemisphereGroup.setSelectedIndex (preferences.LongMinutes < 0 ? 0 : 1, true);
 
         // Longitude degrees need three digits to reach 180; latitude degrees need only two.
-        longDegreesField = new TextField ("درجه", "" + Math.abs (longDegrees), 3, TextField.NUMERIC);
-        longMinutesField = new TextField ("دقیقه", "" + Math.abs (longMinutes), 2, TextField.NUMERIC);
+        longDegreesField = new TextField ("درجه", "" + longDegrees, 3, TextField.NUMERIC);
+        longMinutesField = new TextField ("دقیقه", "" + longMinutes, 2, TextField.NUMERIC);
 
         cancelCommand = new Command ("لغو", Command.STOP, 1);
         okCommand = new Command ("تایید", Command.OK, 1);
