@@ -78,7 +78,7 @@ public class ShowRiseSetResults extends ProgressCanvas
 		switch(riseSetType)
 		{
 		
-            case 0:
+            case RiseSetTime.SUNRISESET:
 				buf.append("آغاز: ");
 				buf.append(riseSetTime.getRiseString());
 				
@@ -89,7 +89,7 @@ public class ShowRiseSetResults extends ProgressCanvas
 				buf.append(riseSetTime.getSetString());
                 break;
                 
-            case 1:
+            case RiseSetTime.MOONRISESET:
 				buf.append("آغاز: ");
 				buf.append(riseSetTime.getRiseString());
 
