@@ -25,9 +25,9 @@ public class RiseSetTime
   private boolean hasSet;
   private boolean initiallyAbove;
 
-  public RiseSetTime(int riseSetType, Float jdn, Float timeZone, EarthPosition position)
+  public RiseSetTime(int riseSetType, Float mjd, Float timeZone, EarthPosition position)
   {
-    int hours;
+    int roots;
     int i = 1;
     Float longitude = Float.toRadians(position.getLongitude());
     Float latitude = Float.toRadians(position.getLatitude());
@@ -37,25 +37,25 @@ public class RiseSetTime
     Float x2 = new Float(0);
     // Moves to the whole-day boundary in local time, then converts that back by subtracting the
     // zone offset.
-    Float mDay0 = Float.floor(jdn.Add(timeZone.Div(24))).Sub(timeZone.Div(24));
-    Float offset = altitudeAt(riseSetType, mDay0, i - 1,
+    Float mDay0 = Float.floor(mjd.Add(timeZone.Div(24))).Sub(timeZone.Div(24));
+    Float leftSample = altitudeAt(riseSetType, mDay0, i - 1,
                            longitude, cosLatitude, sinLatitude).Sub(altitudeThresholds[riseSetType]);
-    initiallyAbove = offset.Great(new Float(0));
+    initiallyAbove = leftSample.Great(new Float(0));
     hasRise = false;
     hasSet = false;
      // Scans the day in two-hour windows sampled at hours i-1, i and i+1, with i = 1, 3, …, 23. It
      // stops after 12 windows or once both events are found.
      do
     {
-      Float mDay1 = altitudeAt(riseSetType, mDay0, i,
+      Float middleSample = altitudeAt(riseSetType, mDay0, i,
                                longitude, cosLatitude, sinLatitude).Sub(altitudeThresholds[riseSetType]);
-      Float mDay2 = altitudeAt(riseSetType, mDay0, i + 1,
+      Float rightSample = altitudeAt(riseSetType, mDay0, i + 1,
                                longitude, cosLatitude, sinLatitude).Sub(altitudeThresholds[riseSetType]);
-         hours = 0;
+         roots = 0;
       // Fit a parabola through the three samples and find its roots
-      Float a = mDay2.Add(offset).Div(2).Sub(mDay1);
-      Float b = mDay2.Sub(offset).Div(2);
-      Float c = mDay1;
+      Float a = rightSample.Add(leftSample).Div(2).Sub(middleSample);
+      Float b = rightSample.Sub(leftSample).Div(2);
+      Float c = middleSample;
       Float xe = b.Div(a.Mul(-2));
       Float ye = a.Mul(xe).Add(b).Mul(xe).Add(c);
       Float d = b.Mul(b).Sub(a.Mul(c).Mul(4));
@@ -65,16 +65,16 @@ public class RiseSetTime
         x1 = xe.Sub(dx);
         x2 = xe.Add(dx);
         if (!Float.abs(x1).Great(new Float(1)))
-          hours++;
+          roots++;
         if (!Float.abs(x2).Great(new Float(1)))
-          hours++;
+          roots++;
         // With a single crossing, this makes x1 the root that lies inside the window.
         if (x1.Less(new Float(-1)))
           x1 = x2;
       }
-	    if (hours == 1)
+	    if (roots == 1)
       {
-        if (offset.Less(new Float(0)))
+        if (leftSample.Less(new Float(0)))
         {
           riseTime = x1.Add(new Float(i));
           hasRise = true;
@@ -85,7 +85,7 @@ public class RiseSetTime
           hasSet = true;
         }
       }
-      if (hours == 2)
+      if (roots == 2)
       {
         // A vertex below the threshold means the body dips below it, so the set comes before the
         // rise.
@@ -103,7 +103,7 @@ public class RiseSetTime
         hasSet = true;
       }
       // The right sample becomes the left sample of the next window.
-      offset = mDay2;
+      leftSample = rightSample;
       i += 2;
     }
     while ((i != 25) && !(hasRise && hasSet));
