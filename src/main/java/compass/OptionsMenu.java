@@ -20,7 +20,7 @@ public class OptionsMenu extends List implements CommandListener {
   private Displayable     previousScreen;
   private Preferences     preferences;
   private Command         helpCommand;
-  private Command         exitCommand;
+  private Command         doneCommand;
 
   public OptionsMenu(Display d, Displayable pS, Preferences p) {
 	// Call superconstructor
@@ -42,10 +42,10 @@ public class OptionsMenu extends List implements CommandListener {
 	this.append("درباره", null);
 	// Setup Commands
 	helpCommand = new Command("راهنمایی", Command.SCREEN, 1);
-	exitCommand = new Command("انجام", Command.BACK, 1);
+	doneCommand = new Command("انجام", Command.BACK, 1);
 	// Add commands
 	this.addCommand(helpCommand);
-	this.addCommand(exitCommand);
+	this.addCommand(doneCommand);
 	// Set command listener
 	this.setCommandListener(this);
   }
@@ -131,7 +131,7 @@ public class OptionsMenu extends List implements CommandListener {
 		  display.setCurrent(createAlert("درباره", "نرم افزار قطب نما نسخه 3.0 ******************************* این برنامه توسط علی احمدی تماما به فارسی ترجمه شده و از سوی سایت تخصصی موبایل و کامپیوتر به شما عزیز تقدیم میگردد . *********************************  compassuser                                      www.compass.example"));
 		  break;
 	  }
-	else if (c == exitCommand)
+	else if (c == doneCommand)
 	  display.setCurrent(previousScreen);
   }
 
@@ -139,10 +139,10 @@ public class OptionsMenu extends List implements CommandListener {
    * The alert never times out, so it stays until the user dismisses it and the help text can be
    * read in full.
    */
-  private Alert createAlert(String t, String t1) {
-  Alert alert = new Alert(t);
+  private Alert createAlert(String title, String text) {
+  Alert alert = new Alert(title);
   alert.setTimeout(Alert.FOREVER);
-  alert.setString(t1);
+  alert.setString(text);
   return alert;
   
   }
