@@ -31,7 +31,7 @@ public class AirportSearch
       alert.setType(AlertType.ERROR);
       // The part quoting the code is added only when a non-empty code was entered.
       alert.setString((airportCode.length() > 0 ? "\u06a9\u062f \u0641\u0631\u0648\u062f\u06af\u0627\u0647 \u0645\u0648\u0631\u062f \u0646\u0638\u0631  " + "\"" + airportCode + "\"" + " \u06cc\u0627\u0641\u062a \u0646\u0634\u062f." : "") + "\u0644\u0637\u0641\u0627 \u06cc\u06a9 \u06a9\u062f 3 \u0627\u0644\u06cc 4 \u0631\u0642\u0645\u06cc \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f" + "\u0628\u0631\u0627\u06cc \u0645\u062b\u0627\u0644 \u06a9\u062f \u0627\u06cc\u0631\u0627\u0646 THR \u0645\u06cc\u0628\u0627\u0634\u062f");
-      super.display.setCurrent(alert, previousScreen);
+      display.setCurrent(alert, previousScreen);
     } else if (result instanceof EarthPosition) {
       EarthPosition pos = (EarthPosition)result;
       Alert alert = new Alert("\u0641\u0631\u0648\u062f\u06af\u0627\u0647 \u0634\u0646\u0627\u0633\u0627\u06cc\u06cc \u0634\u062f !");
@@ -45,7 +45,7 @@ public class AirportSearch
       preferences.Save();
       // Set after saving, so the next paint recomputes sun and moon data for the new position.
       preferences.RecalcSunMoon = true;
-      super.display.setCurrent(alert, nextScreen);
+      display.setCurrent(alert, nextScreen);
     } else if (result instanceof String[]) {
       // disambiguate multiple matches
       String[] values = (String[])result;
@@ -56,7 +56,7 @@ public class AirportSearch
                       "\"" + airportCode + "\". " + "Please select the 4-letter code that uniquely identifies the correct airport.");
       // The list's back action goes straight to nextScreen. Picking a code starts a new search
       // that returns to the list on failure and goes to nextScreen on success.
-      super.display.setCurrent(alert, new AirportDisambiguate(super.display, nextScreen, preferences, values));
+      display.setCurrent(alert, new AirportDisambiguate(display, nextScreen, preferences, values));
     }
   }
   public void paint(Graphics g) {
@@ -66,11 +66,11 @@ public class AirportSearch
       g.setColor(0x000000);
       g.drawRect(2, 2, getWidth()-5, getHeight()-5);
       g.drawString("\u0644\u0637\u0641\u0627 \u06a9\u0645\u06cc", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
-      g.drawString("\u0635\u0628\u0631 \u0646\u0645\u0627\u06cc\u06cc\u062f", getWidth() / 2, (getHeight() / 2), Graphics.HCENTER | Graphics.TOP);
+      g.drawString("\u0635\u0628\u0631 \u0646\u0645\u0627\u06cc\u06cc\u062f", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
       // start the search once the wait message is on screen, at the first paint only
       if (!runQueued) {
         runQueued = true;
-        super.display.callSerially(this);
+        display.callSerially(this);
       }
     }
   }

@@ -22,7 +22,7 @@ public abstract class ProgressCanvas extends Canvas implements Runnable
   {
     synchronized (g)
     {
-      g.setColor(16777215);
+      g.setColor(0xFFFFFF);
       g.fillRect(0, 0, getWidth(), getHeight());
       g.setColor(0);
       g.drawRect(2, 2, getWidth()-5, getHeight()-5);

@@ -27,7 +27,7 @@ public class ShowDetails extends ProgressCanvas {
         Alert userAlert = new Alert ("نمایش جزئیات");
         userAlert.setTimeout (Alert.FOREVER);
         userAlert.setString(buildDetails ());
-        super.display.setCurrent (userAlert, previousScreen);
+        display.setCurrent (userAlert, previousScreen);
         
     }
     

@@ -47,7 +47,7 @@ public class ShowRiseSetResults extends ProgressCanvas
         alert.setTimeout(Alert.FOREVER);
         alert.setString(getRiseSetTimes());
 
-		super.display.setCurrent(alert, parent);
+		display.setCurrent(alert, parent);
     }
     
     /**
