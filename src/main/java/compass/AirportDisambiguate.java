@@ -15,9 +15,9 @@ public class AirportDisambiguate
   private Preferences preferences;
   private Command backCommand;
   private Command selectCommand;
-  public AirportDisambiguate(Display d, Displayable previous, Preferences prefs, String[] Values) {
-    // IMPLICIT list: each string in Values becomes one selectable candidate code.
-    super("\u06a9\u062f \u0641\u0631\u0648\u062f\u06af\u0627\u0647", Choice.IMPLICIT, Values, null);
+  public AirportDisambiguate(Display d, Displayable previous, Preferences prefs, String[] codes) {
+    // IMPLICIT list: each string in codes becomes one selectable candidate code.
+    super("\u06a9\u062f \u0641\u0631\u0648\u062f\u06af\u0627\u0647", Choice.IMPLICIT, codes, null);
     display = d;
     previousScreen = previous;
     preferences = prefs;
@@ -29,10 +29,10 @@ public class AirportDisambiguate
   }
   public void commandAction(Command c, Displayable s) {
     if (c == selectCommand) {
-      String Value = getString(getSelectedIndex());
+      String code = getString(getSelectedIndex());
       // Passing this list as the previous screen means a failed lookup comes back here, and the
       // screen we were given is shown after a match.
-      display.setCurrent(new AirportSearch(display, this, previousScreen, preferences, Value));
+      display.setCurrent(new AirportSearch(display, this, previousScreen, preferences, code));
     } else if (c == backCommand)
       display.setCurrent(previousScreen);
   }
