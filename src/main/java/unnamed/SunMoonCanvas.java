@@ -156,7 +156,7 @@ public class SunMoonCanvas
 			{
                 HorizontalPosition sunPosition = sunMoon.getSunPosition();
 				HorizontalPosition moonPosition = sunMoon.getMoonPosition();
-				EarthHeading prayerPosition = sunMoon.getPrayerHeading();
+				EarthHeading prayerHeading = sunMoon.getPrayerHeading();
 
 			
 				// 1 turns the sun to the top, or the moon when the sun is down and the moon is up;
@@ -174,8 +174,8 @@ public class SunMoonCanvas
 							
 					// prayer direction at the top
 					case 2:
-						if(prayerPosition != null)
-							offsetAzimuth = prayerPosition.getHeading();
+						if(prayerHeading != null)
+							offsetAzimuth = prayerHeading.getHeading();
 						break;
 				}
 			}				
@@ -212,7 +212,7 @@ public class SunMoonCanvas
                 HorizontalPosition sunPosition = sunMoon.getSunPosition();
                 HorizontalPosition moonPosition = sunMoon.getMoonPosition();
                 henson.midp.Float moonPhase = sunMoon.getMoonPhase();
-                EarthHeading prayerPosition = sunMoon.getPrayerHeading();
+                EarthHeading prayerHeading = sunMoon.getPrayerHeading();
 
 				if(sunPosition.getElevation() <= -10 &&
 					moonPosition.getElevation() <= -5)
@@ -234,13 +234,13 @@ public class SunMoonCanvas
 					// at elevation 0.
 					HorizontalPosition linePosition = new HorizontalPosition(moonPosition.getAzimuth(), 0);
 
-					ScreenPosition screenPosition2 = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
+					ScreenPosition lineStart = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
 					linePosition.setAzimuth(linePosition.getAzimuth() + 180);
-					ScreenPosition screenPosition3 = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
+					ScreenPosition lineEnd = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
 
 					g.setStrokeStyle(Graphics.DOTTED);
-					g.drawLine(screenPosition2.x, screenPosition2.y, 
-						screenPosition3.x, screenPosition3.y);
+					g.drawLine(lineStart.x, lineStart.y, 
+						lineEnd.x, lineEnd.y);
 
 					
 					// Restored before the filled disc, because the stroke style stays DOTTED
@@ -285,13 +285,13 @@ public class SunMoonCanvas
 					ScreenPosition screenPosition = sunPosition.toScreenPosition(this, offsetAzimuth, screenDown);
 					HorizontalPosition linePosition = new HorizontalPosition(sunPosition.getAzimuth(), 0);
 
-					ScreenPosition screenPosition2 = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
+					ScreenPosition lineStart = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
 					linePosition.setAzimuth(linePosition.getAzimuth() + 180);
-					ScreenPosition screenPosition3 = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
+					ScreenPosition lineEnd = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
 
 					g.setStrokeStyle(Graphics.DOTTED);
-					g.drawLine(screenPosition2.x, screenPosition2.y, 
-						screenPosition3.x, screenPosition3.y);
+					g.drawLine(lineStart.x, lineStart.y, 
+						lineEnd.x, lineEnd.y);
 
 					
 					g.setStrokeStyle(Graphics.SOLID);
@@ -310,23 +310,23 @@ public class SunMoonCanvas
 				}
 
                 // prayer position
-                if(prayerPosition != null)
+                if(prayerHeading != null)
                 {
                     g.setColor(0xff0000);
 
-                    HorizontalPosition linePosition = new HorizontalPosition(prayerPosition.getHeading(), 0);
-                    ScreenPosition screenPosition2 = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
+                    HorizontalPosition linePosition = new HorizontalPosition(prayerHeading.getHeading(), 0);
+                    ScreenPosition lineStart = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
                     linePosition.setAzimuth(linePosition.getAzimuth() + 180);
-                    ScreenPosition screenPosition3 = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
+                    ScreenPosition lineEnd = linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
 
                     g.setStrokeStyle(Graphics.DOTTED);
-                    g.drawLine(screenPosition2.x, screenPosition2.y,
-                               screenPosition3.x, screenPosition3.y);
+                    g.drawLine(lineStart.x, lineStart.y,
+                               lineEnd.x, lineEnd.y);
 
                     // The label goes on the prayer heading at elevation 10, offset from the line
                     // at elevation 0.
                     linePosition.setElevation(10);
-                    linePosition.setAzimuth(prayerPosition.getHeading());
+                    linePosition.setAzimuth(prayerHeading.getHeading());
 
                     ScreenPosition prayerScreenPosition =
                         linePosition.toScreenPosition(this, offsetAzimuth, screenDown);
