@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Graphics;
 
 public class AirportSearch
   extends ProgressCanvas {
@@ -57,21 +56,6 @@ public class AirportSearch
       // The list's back action goes straight to nextScreen. Picking a code starts a new search
       // that returns to the list on failure and goes to nextScreen on success.
       display.setCurrent(alert, new AirportDisambiguate(display, nextScreen, preferences, values));
-    }
-  }
-  public void paint(Graphics g) {
-    synchronized (g) {
-      g.setColor(0xFFFFFF);
-      g.fillRect(0, 0, getWidth(), getHeight());
-      g.setColor(0x000000);
-      g.drawRect(2, 2, getWidth()-5, getHeight()-5);
-      g.drawString("\u0644\u0637\u0641\u0627 \u06a9\u0645\u06cc", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
-      g.drawString("\u0635\u0628\u0631 \u0646\u0645\u0627\u06cc\u06cc\u062f", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
-      // start the search once the wait message is on screen, at the first paint only
-      if (!runQueued) {
-        runQueued = true;
-        display.callSerially(this);
-      }
     }
   }
 }

@@ -11,7 +11,7 @@ public abstract class ProgressCanvas extends Canvas implements Runnable
 {
   public Display display;
   /** Set once run() is queued, so later paints don't queue it again. */
-  protected boolean runQueued;
+  private boolean runQueued;
   
   public ProgressCanvas(Display d)
   {
