@@ -10,7 +10,7 @@ public class Astrometric {
   /** Arc seconds in a radian. */
   private static final Float ARC = new Float(2062648062L, -4);
   /** MJD of the epoch J2000.0. */
-  private static final Float J2000 = new Float(515445, -1);
+  static final Float J2000 = new Float(515445, -1);
 
   public static EclipticPosition sunPosition(Float mjd) {
     Float n = mjd.Sub(J2000);

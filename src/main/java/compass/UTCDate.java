@@ -35,7 +35,7 @@ public class UTCDate {
    */
   public static Float GMST(Float mjd) {
     // 280.46061837° + 360.98564736629° per day since J2000.0 (MJD 51544.5), in turns.
-    Float turns = mjd.Sub(new Float(515445, -1)).Mul(new Float(36098564736629L, -11))
+    Float turns = mjd.Sub(Astrometric.J2000).Mul(new Float(36098564736629L, -11))
                      .Add(new Float(28046061837L, -8)).Div(360);
     return turns.Sub(Float.floor(turns)).Mul(Float.PImul2);
   }
